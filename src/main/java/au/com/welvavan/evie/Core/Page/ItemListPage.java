@@ -1,0 +1,60 @@
+package au.com.welvavan.evie.Core.Page;
+
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+
+import au.com.welvavan.evie.Core.base.BaseListPage;
+import au.com.welvavan.evie.Models.AppSettings;
+import au.com.welvavan.evie.Models.AppUtils;
+import au.com.welvavan.evie.Models.ImageLoader;
+import au.com.welvavan.evie.Models.ModuleRepository;
+import au.com.welvavan.evie.Models.content.ContentCatalog;
+import au.com.welvavan.evie.Models.content.ContentItem;
+
+public class ItemListPage extends BaseListPage
+{
+    //parameters for setting custom item layouts
+    ArrayList<ContentItem> items;
+    AppSettings dataStore;
+    int smallPadding;
+    int largePadding;
+    ImageLoader imageLoader;
+
+    @Override
+    public void showContent(RelativeLayout bubble)
+    {
+        super.showContent(bubble);
+        int componentCode = this.componentCode;
+
+        //retrieve content for the page.
+        dataStore = AppSettings.getInstance(t());
+        items = ModuleRepository.getItems(t(), componentCode);
+
+        if(items == null || items.size() == 0)
+        {
+            showEmptyPage((ViewGroup) bubble);
+        }
+        else
+        {
+            smallPadding =  AppUtils.dpToPx(8, t());
+            largePadding = AppUtils.dpToPx(16, t());
+
+            listView.setAdapter(new ItemAdapter(this));
+
+            //listener to respond to clicks
+            listView.setOnItemClickListener(new ItemClickListener(this));
+
+            //image loader for the thumbnails
+            imageLoader = new ImageLoader(t(), true);
+            imageLoader.fadeIn = false;
+        }
+    }
+
+    @Override
+    protected void loadItems()
+    {
+        updateItems(ContentCatalog.load(t(), componentCode));
+    }
+}
