@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExportsTest
+public class ExportsTest extends TestContent
 {
     @Test
     public void generateAllWritesTermsConstantsAndColours() throws Exception

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 
+import au.com.welvavan.evie.Core.base.BasePage;
 import au.com.welvavan.evie.Models.content.ContentItem;
 import au.com.welvavan.evie.Models.content.ModuleRepository;
 
@@ -97,5 +98,23 @@ public class AppSettings {
             }
         }
         return elements;
+    }
+
+    /**
+     * The page module's string, made absolute against the server's base URL
+     */
+    public String getPageUrl(BasePage page, int stringId) {
+        String url = getModuleString(page.getTemplateType(), page.getModuleId(), stringId);
+        return url.startsWith("http") ? url : ApiEndpoints.getBaseUrl() + (url.startsWith("/") ? url.substring(1) : url);
+    }
+
+    public static HashMap<String, String> getRequestParams(Context context) {
+        AppSettings settings = getInstance(context);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("deviceId", AppUtils.getDeviceId(context));
+        params.put("projectId", settings.projectId);
+        params.put("profileId", settings.profileId);
+        params.put("lang", settings.language.code);
+        return params;
     }
 }

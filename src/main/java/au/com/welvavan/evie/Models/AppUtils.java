@@ -66,6 +66,22 @@ public class AppUtils {
         return deviceId;
     }
 
+    public static int dpToPx(int dp, Context context) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * The pages' activity keeps the status bar and draws below it
+     */
+    public static boolean drawsBehindStatusBar() {
+        return false;
+    }
+
     /**
      * Makes sure the content database exists with the tables of the schema
      */

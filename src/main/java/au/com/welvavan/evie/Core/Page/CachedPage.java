@@ -28,7 +28,7 @@ public class CachedPage extends BasePage
         new PageContentTask(this, url).execute(AppSettings.getRequestParams(t()));
     }
 
-    private void handleResponse(JSONObject result)
+    void handleResponse(JSONObject result)
     {
         //reference to the activity the page belongs to
         FragmentActivity activity = t();
@@ -40,7 +40,7 @@ public class CachedPage extends BasePage
         }
 
         AppSettings ds = AppSettings.getInstance(activity);
-        new SessionTracker().track(activity, ds.projectCode);
+        new SessionTracker().track(activity, ds.projectId);
 
         String html;
         try

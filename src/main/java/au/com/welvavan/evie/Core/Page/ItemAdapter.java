@@ -57,7 +57,7 @@ class ItemAdapter extends BaseAdapter
             }
 
             //update the question value.
-            String questionText = ownerPage.dataStore.getModuleText(item.getTemplateType(), item.getModuleId(), 1);
+            String questionText = ownerPage.dataStore.getModuleString(item.getTemplateId(), item.getModuleId(), 1);
             ((TextView) view.findViewById(R.id.generic_bulletpoint_right)).setText(questionText);
 
             //apply styling to the bullet point.
@@ -78,10 +78,10 @@ class ItemAdapter extends BaseAdapter
             }
 
             TextView t = (TextView) view.findViewById(R.id.list_title);
-            t.setText(ownerPage.dataStore.getModuleText(item.getTemplateType(), item.getModuleId(), 1));
+            t.setText(ownerPage.dataStore.getModuleString(item.getTemplateId(), item.getModuleId(), 1));
 
             TextView s = (TextView) view.findViewById(R.id.list_subtitle);
-            s.setText(ownerPage.dataStore.getModuleText(item.getTemplateType(), item.getModuleId(), 2));
+            s.setText(ownerPage.dataStore.getModuleString(item.getTemplateId(), item.getModuleId(), 2));
 
             if (s.getText().length() == 0)
             {
@@ -94,7 +94,7 @@ class ItemAdapter extends BaseAdapter
                 s.setVisibility(View.VISIBLE);
             }
 
-            String imageName = ownerPage.dataStore.getModuleImage(item.getTemplateType(), item.getModuleId(), 1);
+            String imageName = ownerPage.dataStore.getModuleImage(item.getTemplateId(), item.getModuleId(), 1);
             ImageView img = (ImageView) view.findViewById(R.id.list_image);
             img.setImageResource(R.drawable.blank_thumbnail);
 

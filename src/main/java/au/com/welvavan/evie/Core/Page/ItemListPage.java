@@ -10,7 +10,6 @@ import au.com.welvavan.evie.Models.AppSettings;
 import au.com.welvavan.evie.Models.AppUtils;
 import au.com.welvavan.evie.Models.ImageLoader;
 import au.com.welvavan.evie.Models.ModuleRepository;
-import au.com.welvavan.evie.Models.content.ContentCatalog;
 import au.com.welvavan.evie.Models.content.ContentItem;
 
 public class ItemListPage extends BaseListPage
@@ -55,6 +54,6 @@ public class ItemListPage extends BaseListPage
     @Override
     protected void loadItems()
     {
-        updateItems(ContentCatalog.load(t(), componentCode));
+        updateItems(ModuleRepository.getItems(t(), componentCode));
     }
 }
