@@ -150,16 +150,29 @@ public class TestContent
         return texts.toString();
     }
 
+    /** Taps the button (the parent) of the first text that shows the text */
+    public static void tap(View view, String text)
+    {
+        ((View) find(view, TextView.class, text).getParent()).performClick();
+        idle();
+    }
+
     /** The first view of the class under the view */
     public static <T extends View> T find(View view, Class<T> type)
     {
-        if(type.isInstance(view))
+        return find(view, type, null);
+    }
+
+    /** The first view of the class under the view, that shows the text when one is given */
+    public static <T extends View> T find(View view, Class<T> type, String text)
+    {
+        if(type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString())))
         {
             return type.cast(view);
         }
         for(int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
         {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
             if(found != null)
             {
                 return found;

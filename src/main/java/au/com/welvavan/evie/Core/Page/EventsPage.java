@@ -33,12 +33,12 @@ public class EventsPage extends BasePage implements View.OnClickListener
     {
         super.showContent(bubble);
 
-        String url = AppSettings.getInstance(t()).getModuleText(pageInfo.templateType, componentCode, 2);
+        String url = AppSettings.getInstance(t()).getModuleString(pageInfo.templateId, componentCode, 2);
         showLoading();
         new EventsTask(this, url, true).execute();
     }
 
-    private void showEvents(JSONArray events)
+    void showEvents(JSONArray events)
     {
         FragmentActivity activity = t();
 

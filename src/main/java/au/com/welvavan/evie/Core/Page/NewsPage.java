@@ -26,7 +26,7 @@ public class NewsPage extends BasePage
         new NewsTask(this, t()).execute();
     }
 
-    private void showItems(JSONArray items)
+    void showItems(JSONArray items)
     {
         FragmentActivity activity = t();
 

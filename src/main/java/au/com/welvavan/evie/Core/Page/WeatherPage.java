@@ -113,7 +113,7 @@ public class WeatherPage extends BasePage
         this.weatherData = weatherData;
     }
 
-    private void openDetail(int i)
+    void openDetail(int i)
     {
         //look up the template for the detail page.
         ModuleRefSet refSet = ModuleLauncher.getTemplate(t(), pageInfo.childType);
@@ -153,6 +153,7 @@ public class WeatherPage extends BasePage
         if(forecasts == null || forecasts.size() < 1)
         {
             table.addHeading(AppSettings.getInstance(r()).getText(StringKeys.NO_WEATHER), false, true);
+            table.end();
         }
         else
         {
@@ -181,7 +182,7 @@ public class WeatherPage extends BasePage
                     String details = String.format("%s\n%s\n%s", ValueFormatter.formatTemperature(current.getString("temperature")), ValueFormatter.formatTemperature(today.getString("temperatureMin")), ValueFormatter.formatTemperature(today.getString("temperatureMax")));
 
                     //display results
-                    table.addHeading(ds.getModuleText(pageInfo.childType, item.getInt("moduleId"), 1), false, true);
+                    table.addHeading(ds.getModuleString(pageInfo.childType, item.getInt("moduleId"), 1), false, true);
                     table.addText(current.getString("summary"), true);
                     table.addDetailRow(inflater, text, details, ValueFormatter.getWeatherIcon(current.getString("icon")));
                     table.addButton(inflater, ds.getText(StringKeys.VIEW_FORECAST), i, "bi_13.png", listener);
