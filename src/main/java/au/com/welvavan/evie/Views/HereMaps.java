@@ -72,13 +72,13 @@ public class HereMaps extends FragmentActivity {
         AppSettings app_settings = AppSettings.getInstance(getApplicationContext());
 
         TextView no_poi_found = (TextView) findViewById(R.id.here_poi_none_found);
-        no_poi_found.setText(app_settings.getTranslation(133));
+        no_poi_found.setText(app_settings.getText(133));
 
         TextView no_locations_found = (TextView) findViewById(R.id.here_locations_none_found);
-        no_locations_found.setText(app_settings.getTranslation(133));
+        no_locations_found.setText(app_settings.getText(133));
 
         TextView here_search_start_text = (TextView) findViewById(R.id.here_search_start_text);
-        here_search_start_text.setText(app_settings.getTranslation(StringKeys.HERE_SEARCH_START));
+        here_search_start_text.setText(app_settings.getText(StringKeys.HERE_SEARCH_START));
 
         initMap();
     }
@@ -164,7 +164,7 @@ public class HereMaps extends FragmentActivity {
 
             if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
 
-                Toast.makeText(this, AppSettings.getInstance(this).getTranslation(StringKeys.PERMISSION_DENIED), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, AppSettings.getInstance(this).getText(StringKeys.PERMISSION_DENIED), Toast.LENGTH_SHORT).show();
 
                 finish();
 
