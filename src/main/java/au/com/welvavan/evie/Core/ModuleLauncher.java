@@ -2,8 +2,9 @@ package au.com.welvavan.evie.Core;
 
 import android.content.Context;
 
-import java.util.ArrayList;
+import java.util.HashMap;
 
+import au.com.welvavan.evie.Core.Page.WebPage;
 import au.com.welvavan.evie.Core.base.BasePage;
 import au.com.welvavan.evie.Core.ui.ContentActivity;
 import au.com.welvavan.evie.Models.AppUtils;
@@ -44,8 +45,9 @@ public class ModuleLauncher
     }
 
     /**
-     * Opens the module's page one level above the level.
+     * Opens the module's page one level above the level; a web page gets the arguments as its query parameters.
      */
+    @SuppressWarnings("unchecked")
     public static void launch(Context context, ContentActivity activity, int templateId, int moduleId, Object arguments, ModuleTemplate source, int level, int options)
     {
         ModuleRefSet refSet = getTemplate(context, templateId);
@@ -59,6 +61,10 @@ public class ModuleLauncher
         {
             BasePage page = (BasePage) Class.forName("au.com.welvavan.evie.Core.Page." + refSet.pageClass).newInstance();
             page.initialise(refSet, moduleId, source);
+            if(page instanceof WebPage && arguments instanceof HashMap)
+            {
+                ((WebPage) page).setQueryParams((HashMap<String, Object>) arguments);
+            }
             activity.openPage(page, level + 1, true);
         }
         catch(ReflectiveOperationException e)

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import au.com.welvavan.evie.Core.Page.EmbeddedWebPage;
+import au.com.welvavan.evie.Core.ui.ContentActivity;
 import au.com.welvavan.evie.Views.HereMaps;
 
 /**
@@ -16,6 +18,35 @@ public class ActionLauncher {
      */
     public static void open(Context context, String url) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /**
+     * Opens the url at the level: type 2 in the external browser, else in an embedded web page
+     */
+    public static void openWebLink(ContentActivity activity, int level, int type, String url, String title) {
+        if (type == 2) {
+            open(activity, url);
+        } else {
+            openEmbeddedWeb(activity, title, url, level - 1);
+        }
+    }
+
+    /**
+     * Opens the url in a web page one level above the level
+     */
+    public static void openEmbeddedWeb(ContentActivity activity, String title, String url, int level) {
+        EmbeddedWebPage page = new EmbeddedWebPage();
+        page.title = title;
+        page.url = url;
+        activity.openPage(page, level + 1, true);
+    }
+
+    public static void callNumber(Context context, String number) {
+        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+    }
+
+    public static void sendEmail(Context context, String email) {
+        context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email)));
     }
 
     /**

@@ -25,6 +25,9 @@ public class StringKeys {
     public static final int MAP_UNSUPPORTED = 216;
     public static final int BOTTOM_SHEET_ID = 217;
     public static final int BOTTOM_SHEET_SYNC = 218;
+    public static final int POPUP_OPEN = 219;
+    public static final int POPUP_CLOSE = 220;
+    public static final int SAVE_NOTES = 221;
 
     public static void log(String message) {
         Log.d("EventApp", message);

@@ -42,9 +42,9 @@ public class WebPage extends BaseWebPage implements FocusAware
     {
         Context context = r();
 
-        File cache = AppUtils.getStorageDir(context);
+        File cache = AppUtils.getContentDirectory(context);
         String url = "file://%s/index.html?bundle=%s&moduleId=%d";
-        String path = String.format(Locale.ENGLISH, "%s/%s/%s/%s", cache.getPath(), AppSettings.getInstance(context).projectCode, "bundles", "shared");
+        String path = String.format(Locale.ENGLISH, "%s/%s/%s/%s", cache.getPath(), AppSettings.getInstance(context).projectId, "bundles", "shared");
 
         url = String.format(url, path, pageInfo.bundleFile.replace(".zip", ""), this.getModuleId());
         StringKeys.log("Loading " + url);

@@ -27,13 +27,13 @@ class WebPageLoader extends AsyncTask<Void, Void, Void>
         JSONObject queries = new BundleViewModelService(webPage.r()).toJsonObject(webPage.queryParams);
 
         Context context = webPage.r();
-        File path = AppUtils.getStorageDir(context);
+        File path = AppUtils.getContentDirectory(context);
 
         String script = "window.$welvavan.VIEWMODEL = Object.freeze(" + viewModel.toString() + ");\n";
         script += "window.$welvavan.QUERY = Object.freeze(" + queries.toString() + ");";
 
         String templatePath = "%s/%s/%s/%s/ViewModel-%d.js";
-        templatePath = String.format(Locale.ENGLISH, templatePath, path.getPath(), AppSettings.getInstance(context).projectCode, "bundles", webPage.pageInfo.bundleFile.replace(".zip", ""), webPage.componentCode);
+        templatePath = String.format(Locale.ENGLISH, templatePath, path.getPath(), AppSettings.getInstance(context).projectId, "bundles", webPage.pageInfo.bundleFile.replace(".zip", ""), webPage.componentCode);
         AppUtils.writeFile(templatePath, script);
 
         return null;

@@ -1,5 +1,7 @@
 package au.com.welvavan.evie.Core.ui;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -14,12 +16,17 @@ import au.com.welvavan.evie.Core.ModuleLauncher;
 import au.com.welvavan.evie.Core.Page.ItemListPage;
 import au.com.welvavan.evie.Core.base.BasePage;
 import au.com.welvavan.evie.Floorplans.FloorplanExporter;
+import au.com.welvavan.evie.Models.ActionLauncher;
+import au.com.welvavan.evie.Models.ApiEndpoints;
 import au.com.welvavan.evie.Models.AppSettings;
 import au.com.welvavan.evie.Models.AppUtils;
 import au.com.welvavan.evie.Models.FocusAware;
+import au.com.welvavan.evie.Models.ImageLoader;
 import au.com.welvavan.evie.Models.ModuleRepository;
+import au.com.welvavan.evie.Models.ScalableImageView;
 import au.com.welvavan.evie.Models.bundles.BundleService;
 import au.com.welvavan.evie.Models.content.ContentItem;
+import au.com.welvavan.evie.messaging.MessageRecipient;
 
 /**
  * The app's start, and the navigator of its pages: each page is shown at a level, above the pages of lower levels.
@@ -115,6 +122,42 @@ public class ContentActivity extends FragmentActivity
     public void closeFragment(Fragment fragment)
     {
         popToLevel(((BasePage) fragment).pageLevel - 1);
+    }
+
+    /** The level of the page at the top */
+    public int getTopLevel()
+    {
+        return pages.get(pages.size() - 1).pageLevel;
+    }
+
+    /**
+     * Opens the server's page of the profile at the level.
+     */
+    public void openProfile(Context context, String profileId, int level, boolean showEditButton)
+    {
+        String url = ApiEndpoints.getBaseUrl() + "profile?profileId=" + profileId + "&edit=" + (showEditButton ? 1 : 0);
+        ActionLauncher.openEmbeddedWeb(this, "", url, level - 1);
+    }
+
+    /**
+     * Opens the server's page of the message thread with the recipient.
+     */
+    public void openMessageThread(MessageRecipient recipient, int identityId, boolean forceIdentity)
+    {
+        String url = ApiEndpoints.getBaseUrl() + "messages?profileId=" + recipient.getPublicProfileId() + "&identityId=" + identityId + "&forceIdentity=" + (forceIdentity ? 1 : 0);
+        ActionLauncher.openEmbeddedWeb(this, "", url, getTopLevel());
+    }
+
+    /**
+     * Shows the image full screen.
+     */
+    public void viewImage(String url)
+    {
+        Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        ScalableImageView view = new ScalableImageView(this);
+        new ImageLoader(this, true).load(url, view);
+        dialog.setContentView(view);
+        dialog.show();
     }
 
     @Override

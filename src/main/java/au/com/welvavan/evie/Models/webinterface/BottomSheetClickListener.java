@@ -34,11 +34,11 @@ class BottomSheetClickListener implements View.OnClickListener {
         ActionSheet sheet = ActionSheet.create(context);
 
         if (idEnabled) {
-            String bottomSheetId = app_settings.getTranslation(StringKeys.BOTTOM_SHEET_ID);
+            String bottomSheetId = app_settings.getText(StringKeys.BOTTOM_SHEET_ID);
             sheet.addItem(bottomSheetId, "bi_73.png", new PrimaryActionListener(this));
         }
         if (syncEnabled) {
-            String bottomSheetSync = AppSettings.getInstance(context).getTranslation(StringKeys.BOTTOM_SHEET_SYNC);
+            String bottomSheetSync = AppSettings.getInstance(context).getText(StringKeys.BOTTOM_SHEET_SYNC);
             sheet.addItem(bottomSheetSync, "bi_15.png", new SecondaryActionListener(this));
         }
 

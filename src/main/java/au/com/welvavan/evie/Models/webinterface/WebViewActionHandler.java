@@ -428,7 +428,7 @@ public class WebViewActionHandler {
                     url = ApiEndpoints.getBaseUrl() + url;
                 }
 
-                new PopupUrlTask(this,context, url ,false);
+                new PopupUrlTask(this,context, url ,false).execute();
             }
 
         } catch (Exception e) {
