@@ -165,7 +165,7 @@ public class ContentActivity extends FragmentActivity
     {
         if(pages.size() > 1)
         {
-            popToLevel(pages.get(pages.size() - 1).pageLevel - 1);
+            popToLevel(getTopLevel() - 1);
         }
         else
         {
