@@ -24,7 +24,9 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest extends TestContent
@@ -130,6 +132,18 @@ public class PagesTest extends TestContent
         root.contentLayout.getChildAt(0).performClick();
         activity.closeFragment(top(activity));
         assertSame(root, top(activity));
+    }
+
+    @Test
+    public void recreatingTheActivityStartsOneStackAtTheRoot()
+    {
+        prepare(template(100, "ContentListPage", 0, ""), module(100, 1, 0, 0, 0, 0), module(100, 5, 100, 1, 0, 0));
+        ActivityController<ContentActivity> controller = Robolectric.buildActivity(ContentActivity.class).setup();
+        top(controller.get()).contentLayout.getChildAt(0).performClick();
+
+        ContentActivity activity = controller.recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, top(activity).getModuleId());
     }
 
     private static String html(BasePage page)

@@ -38,7 +38,8 @@ public class ContentActivity extends FragmentActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(savedInstanceState);
+        //the pages are not kept in the saved state: the fragment manager must not restore them, the root page is opened again
+        super.onCreate(null);
         setContentView(R.layout.content_activity);
 
         AppUtils.prepareDatabase(this);
