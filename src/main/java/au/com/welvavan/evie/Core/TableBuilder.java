@@ -68,7 +68,7 @@ public class TableBuilder
 
     public void addHtml(BasePage page, String html)
     {
-        WebView webView = new WebView(page.t());
+        WebView webView = new WebView(page.getActivity());
         webView.loadDataWithBaseURL(ApiEndpoints.getBaseUrl(), html, "text/html", "UTF-8", null);
         section.addView(webView);
     }

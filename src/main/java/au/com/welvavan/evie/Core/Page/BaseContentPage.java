@@ -38,7 +38,7 @@ public class BaseContentPage extends BasePage
      */
     protected void addContentItem(LayoutInflater inflater, TableBuilder table, int style, final ContentItem item)
     {
-        AppSettings settings = AppSettings.getInstance(r());
+        AppSettings settings = AppSettings.getInstance(getApplicationContext());
 
         View row = inflater.inflate(style, contentLayout, false);
         ((TextView) row.findViewById(R.id.list_title)).setText(settings.getString(item, 1));
@@ -47,10 +47,10 @@ public class BaseContentPage extends BasePage
         String imageName = settings.getImage(item, 1);
         if(imageName.length() > 0)
         {
-            new ImageLoader(t(), true).load("t_" + imageName, (ImageView) row.findViewById(R.id.list_image));
+            new ImageLoader(getActivity(), true).load("t_" + imageName, (ImageView) row.findViewById(R.id.list_image));
         }
 
-        row.setOnClickListener(v -> ModuleLauncher.launch(t(), getNavigator(), item.getTemplateId(), item.getModuleId(), null, item, pageLevel, 0));
+        row.setOnClickListener(v -> ModuleLauncher.launch(getActivity(), getNavigator(), item.getTemplateId(), item.getModuleId(), null, item, pageLevel, 0));
         contentLayout.addView(row);
     }
 }

@@ -24,14 +24,14 @@ public class CachedPage extends BasePage
         super.showContent(bubble);
 
         showLoading();
-        String url = AppSettings.getInstance(t()).getPageUrl(this, 142);
-        new PageContentTask(this, url).execute(AppSettings.getRequestParams(t()));
+        String url = AppSettings.getInstance(getActivity()).getPageUrl(this, 142);
+        new PageContentTask(this, url).execute(AppSettings.getRequestParams(getActivity()));
     }
 
     void handleResponse(JSONObject result)
     {
         //reference to the activity the page belongs to
-        FragmentActivity activity = t();
+        FragmentActivity activity = getActivity();
 
         //stop if the page is no longer attached.
         if(activity == null)
@@ -87,7 +87,7 @@ public class CachedPage extends BasePage
     private void showCachedContent()
     {
         //reference to the activity the page belongs to
-        FragmentActivity activity = t();
+        FragmentActivity activity = getActivity();
 
         String key = String.format(Locale.ENGLISH, "KEY_CACHE_PAGE_%d_%d", getTemplateType(), getModuleId());
         String html = AppUtils.loadString(activity, key);
@@ -106,7 +106,7 @@ public class CachedPage extends BasePage
     private void renderHtml(String html)
     {
         //reference to the activity the page belongs to
-        FragmentActivity activity = t();
+        FragmentActivity activity = getActivity();
 
         TableBuilder table = new TableBuilder(activity, contentLayout);
         table.begin();

@@ -24,9 +24,9 @@ public class ContentListPage extends BaseContentPage
             {
                 clearContent();
 
-                FragmentActivity activity = t();
+                FragmentActivity activity = getActivity();
 
-                TableBuilder table = new TableBuilder(t(), contentLayout);
+                TableBuilder table = new TableBuilder(getActivity(), contentLayout);
                 LayoutInflater inflater = activity.getLayoutInflater();
 
                 int i = 0;

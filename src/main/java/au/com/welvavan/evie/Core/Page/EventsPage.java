@@ -33,14 +33,14 @@ public class EventsPage extends BasePage implements View.OnClickListener
     {
         super.showContent(bubble);
 
-        String url = AppSettings.getInstance(t()).getModuleString(pageInfo.templateId, componentCode, 2);
+        String url = AppSettings.getInstance(getActivity()).getModuleString(pageInfo.templateId, componentCode, 2);
         showLoading();
         new EventsTask(this, url, true).execute();
     }
 
     void showEvents(JSONArray events)
     {
-        FragmentActivity activity = t();
+        FragmentActivity activity = getActivity();
 
         //stop if the page is no longer attached
         if(activity == null)
@@ -50,16 +50,16 @@ public class EventsPage extends BasePage implements View.OnClickListener
 
         if(events == null)
         {
-            showEmptyMessage(null, AppSettings.getInstance(r()).getText(StringKeys.EVENTS_UNAVAILABLE), R.drawable.no_data);
+            showEmptyMessage(null, AppSettings.getInstance(getApplicationContext()).getText(StringKeys.EVENTS_UNAVAILABLE), R.drawable.no_data);
             return;
         }
         else if(events.length() == 0)
         {
-            showEmptyMessage(null, AppSettings.getInstance(r()).getText(6), R.drawable.no_data);
+            showEmptyMessage(null, AppSettings.getInstance(getApplicationContext()).getText(6), R.drawable.no_data);
             return;
         }
 
-        TableBuilder table = new TableBuilder(t(), contentLayout);
+        TableBuilder table = new TableBuilder(getActivity(), contentLayout);
         table.begin();
 
         LayoutInflater inflater = activity.getLayoutInflater();
@@ -94,12 +94,12 @@ public class EventsPage extends BasePage implements View.OnClickListener
                     table.addText(convFormat.format(start) + " - " + convFormat.format(end), true);
                 }
 
-                table.addButton(inflater, AppSettings.getInstance(r()).getText(StringKeys.OPEN_EVENT_LINK), object.getString("WebLink"), "bi_5.png", this);
+                table.addButton(inflater, AppSettings.getInstance(getApplicationContext()).getText(StringKeys.OPEN_EVENT_LINK), object.getString("WebLink"), "bi_5.png", this);
             }
         }
         catch(JSONException | ParseException e)
         {
-            table.addHeading(AppSettings.getInstance(r()).getText(StringKeys.EVENTS_PARSE_ERROR), false, true);
+            table.addHeading(AppSettings.getInstance(getApplicationContext()).getText(StringKeys.EVENTS_PARSE_ERROR), false, true);
         }
 
         table.end();
@@ -117,11 +117,11 @@ public class EventsPage extends BasePage implements View.OnClickListener
         try
         {
             String val = (String) v.getTag();
-            ActionLauncher.open((Context) t(), val);
+            ActionLauncher.open((Context) getActivity(), val);
         }
         catch(Exception e)
         {
-            Toast.makeText(t(), AppSettings.getInstance(r()).getText(StringKeys.LINK_ERROR), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), AppSettings.getInstance(getApplicationContext()).getText(StringKeys.LINK_ERROR), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -32,7 +32,7 @@ class EventsTask extends AsyncTask<Void, Void, JSONArray>
             JSONArray events = new JSONArray(text);
             if(cache)
             {
-                AppUtils.saveString(page.r(), key, text);
+                AppUtils.saveString(page.getApplicationContext(), key, text);
             }
             return events;
         }
@@ -40,7 +40,7 @@ class EventsTask extends AsyncTask<Void, Void, JSONArray>
         {
             try
             {
-                return cache ? new JSONArray(AppUtils.loadString(page.r(), key)) : null;
+                return cache ? new JSONArray(AppUtils.loadString(page.getApplicationContext(), key)) : null;
             }
             catch(Exception ex)
             {

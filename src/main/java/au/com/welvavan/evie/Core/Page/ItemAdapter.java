@@ -52,7 +52,7 @@ class ItemAdapter extends BaseAdapter
             if(view == null)
             {
                 //generate a new table row to display the question.
-                LayoutInflater inflater = (LayoutInflater) ownerPage.t().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater inflater = (LayoutInflater) ownerPage.getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                 view = inflater.inflate(R.layout.generic_bulletpoint, viewGroup, false);
             }
 
@@ -73,7 +73,7 @@ class ItemAdapter extends BaseAdapter
 
             if (view == null)
             {
-                LayoutInflater inflater = (LayoutInflater) ownerPage.t().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater inflater = (LayoutInflater) ownerPage.getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                 view = inflater.inflate(R.layout.list_t2l, null);
             }
 

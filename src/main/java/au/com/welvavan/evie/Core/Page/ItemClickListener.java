@@ -20,6 +20,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener
     {
         //open the item one level up.
         ContentItem item = page.items.get(i);
-        ModuleLauncher.launch(page.t(), page.getNavigator(), item.getTemplateId(), item.getModuleId(), null, item, page.pageLevel, 0);
+        ModuleLauncher.launch(page.getActivity(), page.getNavigator(), item.getTemplateId(), item.getModuleId(), null, item, page.pageLevel, 0);
     }
 }

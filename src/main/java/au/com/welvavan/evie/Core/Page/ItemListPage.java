@@ -28,8 +28,8 @@ public class ItemListPage extends BaseListPage
         int componentCode = this.componentCode;
 
         //retrieve content for the page.
-        dataStore = AppSettings.getInstance(t());
-        items = ModuleRepository.getItems(t(), componentCode);
+        dataStore = AppSettings.getInstance(getActivity());
+        items = ModuleRepository.getItems(getActivity(), componentCode);
 
         if(items == null || items.size() == 0)
         {
@@ -37,8 +37,8 @@ public class ItemListPage extends BaseListPage
         }
         else
         {
-            smallPadding =  AppUtils.dpToPx(8, t());
-            largePadding = AppUtils.dpToPx(16, t());
+            smallPadding =  AppUtils.dpToPx(8, getActivity());
+            largePadding = AppUtils.dpToPx(16, getActivity());
 
             listView.setAdapter(new ItemAdapter(this));
 
@@ -46,7 +46,7 @@ public class ItemListPage extends BaseListPage
             listView.setOnItemClickListener(new ItemClickListener(this));
 
             //image loader for the thumbnails
-            imageLoader = new ImageLoader(t(), true);
+            imageLoader = new ImageLoader(getActivity(), true);
             imageLoader.fadeIn = false;
         }
     }
@@ -54,6 +54,6 @@ public class ItemListPage extends BaseListPage
     @Override
     protected void loadItems()
     {
-        updateItems(ModuleRepository.getItems(t(), componentCode));
+        updateItems(ModuleRepository.getItems(getActivity(), componentCode));
     }
 }

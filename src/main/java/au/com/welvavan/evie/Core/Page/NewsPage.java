@@ -23,25 +23,25 @@ public class NewsPage extends BasePage
     {
         super.showContent(bubble);
         showLoading();
-        new NewsTask(this, t()).execute();
+        new NewsTask(this, getActivity()).execute();
     }
 
     void showItems(JSONArray items)
     {
-        FragmentActivity activity = t();
+        FragmentActivity activity = getActivity();
 
         //display the news articles.
-        TableBuilder table = new TableBuilder(t(), contentLayout);
+        TableBuilder table = new TableBuilder(getActivity(), contentLayout);
         table.begin();
 
         if(items == null)
         {
-            showEmptyMessage(null, AppSettings.getInstance(r()).getText(StringKeys.NEWS_ERROR), R.drawable.no_data);
+            showEmptyMessage(null, AppSettings.getInstance(getApplicationContext()).getText(StringKeys.NEWS_ERROR), R.drawable.no_data);
             return;
         }
         else if(items.length() == 0)
         {
-            showEmptyMessage(null, AppSettings.getInstance(r()).getText(StringKeys.NO_NEWS), R.drawable.no_data);
+            showEmptyMessage(null, AppSettings.getInstance(getApplicationContext()).getText(StringKeys.NO_NEWS), R.drawable.no_data);
             return;
         }
         else

@@ -20,6 +20,6 @@ class WeatherFooterListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        ActionLauncher.open(page.t(), AppSettings.getInstance(page.r()).getModuleString(page.getTemplateType(), page.getModuleId(), 3));
+        ActionLauncher.open(page.getActivity(), AppSettings.getInstance(page.getApplicationContext()).getModuleString(page.getTemplateType(), page.getModuleId(), 3));
     }
 }

@@ -41,7 +41,7 @@ public class WeatherPage extends BasePage
         else if(forecasts == null)
         {
             this.showLoading();
-            new WeatherDataTask(this, t(), pageItems).execute();
+            new WeatherDataTask(this, getActivity(), pageItems).execute();
         }
         else
         {
@@ -52,7 +52,7 @@ public class WeatherPage extends BasePage
     private void showDailyForecast()
     {
         //reference to the activity the page belongs to
-        FragmentActivity activity = t();
+        FragmentActivity activity = getActivity();
 
         TableBuilder table = new TableBuilder(activity, contentLayout);
         table.begin();
@@ -65,7 +65,7 @@ public class WeatherPage extends BasePage
 
             SimpleDateFormat formatter = new SimpleDateFormat("EEEE", Locale.ENGLISH);
             formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
-            LayoutInflater inflater = LayoutInflater.from(t());
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
             double timeOffset = weatherData.getDouble("offset");
             double hoursOffset;
             long time;
@@ -102,7 +102,7 @@ public class WeatherPage extends BasePage
         }
         catch(JSONException e)
         {
-            table.addHeading(AppSettings.getInstance(r()).getText(StringKeys.WEATHER_ERROR), false, true);
+            table.addHeading(AppSettings.getInstance(getApplicationContext()).getText(StringKeys.WEATHER_ERROR), false, true);
         }
 
         table.end();
@@ -116,7 +116,7 @@ public class WeatherPage extends BasePage
     void openDetail(int i)
     {
         //look up the template for the detail page.
-        ModuleRefSet refSet = ModuleLauncher.getTemplate(t(), pageInfo.childType);
+        ModuleRefSet refSet = ModuleLauncher.getTemplate(getActivity(), pageInfo.childType);
 
         if(refSet == null)
         {
@@ -138,7 +138,7 @@ public class WeatherPage extends BasePage
     public void showForecasts()
     {
         //reference to the activity the page belongs to
-        FragmentActivity activity = t();
+        FragmentActivity activity = getActivity();
 
         //stop if the page is no longer attached
         if(activity == null)
@@ -147,12 +147,12 @@ public class WeatherPage extends BasePage
         }
 
         //display the weather data.
-        TableBuilder table = new TableBuilder(t(), contentLayout);
+        TableBuilder table = new TableBuilder(getActivity(), contentLayout);
         table.begin();
 
         if(forecasts == null || forecasts.size() < 1)
         {
-            table.addHeading(AppSettings.getInstance(r()).getText(StringKeys.NO_WEATHER), false, true);
+            table.addHeading(AppSettings.getInstance(getApplicationContext()).getText(StringKeys.NO_WEATHER), false, true);
             table.end();
         }
         else
@@ -162,8 +162,8 @@ public class WeatherPage extends BasePage
                 //listener for the forecast buttons.
                 ForecastButtonListener listener = new ForecastButtonListener(this);
 
-                AppSettings ds = AppSettings.getInstance(t());
-                LayoutInflater inflater = LayoutInflater.from(t());
+                AppSettings ds = AppSettings.getInstance(getActivity());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
 
                 //loop through today's forecast for each entry.
                 for(int i = 0; i < this.forecasts.size(); i++)
@@ -178,7 +178,7 @@ public class WeatherPage extends BasePage
                     JSONObject today = forecastDetails.getJSONObject(0);
 
                     //generate formatted text to display.
-                    String text = AppSettings.getInstance(r()).getText(StringKeys.CURRENT_TEMPERATURE) + "  \n" + AppSettings.getInstance(r()).getText(StringKeys.MIN_TEMPERATURE) + "\n" + AppSettings.getInstance(r()).getText(StringKeys.MAX_TEMPERATURE);
+                    String text = AppSettings.getInstance(getApplicationContext()).getText(StringKeys.CURRENT_TEMPERATURE) + "  \n" + AppSettings.getInstance(getApplicationContext()).getText(StringKeys.MIN_TEMPERATURE) + "\n" + AppSettings.getInstance(getApplicationContext()).getText(StringKeys.MAX_TEMPERATURE);
                     String details = String.format("%s\n%s\n%s", ValueFormatter.formatTemperature(current.getString("temperature")), ValueFormatter.formatTemperature(today.getString("temperatureMin")), ValueFormatter.formatTemperature(today.getString("temperatureMax")));
 
                     //display results
@@ -192,7 +192,7 @@ public class WeatherPage extends BasePage
 
                 //add the button below the forecasts.
                 WeatherFooterListener footerListener = new WeatherFooterListener(this);
-                table.addButton(inflater, AppSettings.getInstance(r()).getText(StringKeys.WEATHER_FOOTER_BUTTON), null, "bi_34.png", footerListener);
+                table.addButton(inflater, AppSettings.getInstance(getApplicationContext()).getText(StringKeys.WEATHER_FOOTER_BUTTON), null, "bi_34.png", footerListener);
 
                 table.end();
             }

@@ -40,7 +40,7 @@ public class WebPage extends BaseWebPage implements FocusAware
 
     public void loadBundle()
     {
-        Context context = r();
+        Context context = getApplicationContext();
 
         File cache = AppUtils.getContentDirectory(context);
         String url = "file://%s/index.html?bundle=%s&moduleId=%d";
@@ -73,8 +73,8 @@ public class WebPage extends BaseWebPage implements FocusAware
         //pad the header when drawing behind the status bar
         if(AppUtils.drawsBehindStatusBar())
         {
-            int margin = AppUtils.dpToPx(10, t());
-            int top = AppUtils.getStatusBarHeight(t());
+            int margin = AppUtils.dpToPx(10, getActivity());
+            int top = AppUtils.getStatusBarHeight(getActivity());
 
             av_setPadding(margin, top, margin);
         }

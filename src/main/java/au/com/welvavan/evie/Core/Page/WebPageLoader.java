@@ -23,10 +23,10 @@ class WebPageLoader extends AsyncTask<Void, Void, Void>
     @Override
     protected Void doInBackground(Void... voids)
     {
-        JSONObject viewModel = new BundleViewModelService(webPage.r()).createViewModel(webPage.pageInfo, webPage.getModuleId(), webPage.pageData);
-        JSONObject queries = new BundleViewModelService(webPage.r()).toJsonObject(webPage.queryParams);
+        JSONObject viewModel = new BundleViewModelService(webPage.getApplicationContext()).createViewModel(webPage.pageInfo, webPage.getModuleId(), webPage.pageData);
+        JSONObject queries = new BundleViewModelService(webPage.getApplicationContext()).toJsonObject(webPage.queryParams);
 
-        Context context = webPage.r();
+        Context context = webPage.getApplicationContext();
         File path = AppUtils.getContentDirectory(context);
 
         String script = "window.$welvavan.VIEWMODEL = Object.freeze(" + viewModel.toString() + ");\n";

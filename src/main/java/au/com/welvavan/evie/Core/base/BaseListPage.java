@@ -20,7 +20,7 @@ public abstract class BaseListPage extends BasePage
     public void showContent(RelativeLayout bubble)
     {
         super.showContent(bubble);
-        listView = new ListView(t());
+        listView = new ListView(getActivity());
         bubble.addView(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 

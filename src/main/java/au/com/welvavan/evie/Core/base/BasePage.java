@@ -12,8 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.mcigroupaustralia.amgenevents.R;
 
 import java.util.ArrayList;
@@ -47,14 +45,8 @@ public class BasePage extends ContentFragment
         pageData = source;
     }
 
-    /** The activity, null once detached */
-    public FragmentActivity t()
-    {
-        return getActivity();
-    }
-
-    /** The application context */
-    public Context r()
+    /** The application context, kept once detached */
+    public Context getApplicationContext()
     {
         return applicationContext;
     }
@@ -84,22 +76,22 @@ public class BasePage extends ContentFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        pageItems = ModuleRepository.getItems(r(), componentCode);
+        pageItems = ModuleRepository.getItems(getApplicationContext(), componentCode);
 
-        RelativeLayout bubble = new RelativeLayout(t());
+        RelativeLayout bubble = new RelativeLayout(getActivity());
         showContent(bubble);
         return bubble;
     }
 
     public void showContent(RelativeLayout bubble)
     {
-        ScrollView scrollView = new ScrollView(t());
-        contentLayout = new LinearLayout(t());
+        ScrollView scrollView = new ScrollView(getActivity());
+        contentLayout = new LinearLayout(getActivity());
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(contentLayout);
         bubble.addView(scrollView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        loadingView = new ProgressBar(t());
+        loadingView = new ProgressBar(getActivity());
         loadingView.setVisibility(View.GONE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -129,7 +121,7 @@ public class BasePage extends ContentFragment
         ViewGroup target = container == null ? contentLayout : container;
         target.removeAllViews();
 
-        View view = LayoutInflater.from(t()).inflate(R.layout.empty_page, target, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.empty_page, target, false);
         ((ImageView) view.findViewById(R.id.empty_icon)).setImageResource(icon);
         ((TextView) view.findViewById(R.id.empty_text)).setText(text);
         target.addView(view);

@@ -47,13 +47,13 @@ public abstract class BaseWebPage extends BasePage implements WebActionListener,
     {
         super.showContent(bubble);
 
-        webView = new WebView(t());
+        webView = new WebView(getActivity());
         webView.setWebViewClient(new WebViewClient()
         {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url)
             {
-                return new WebViewActionHandler(t(), pageLevel, BaseWebPage.this, pageData, BaseWebPage.this).handleCallback(url);
+                return new WebViewActionHandler(getActivity(), pageLevel, BaseWebPage.this, pageData, BaseWebPage.this).handleCallback(url);
             }
 
             @Override
@@ -63,12 +63,12 @@ public abstract class BaseWebPage extends BasePage implements WebActionListener,
             }
         });
 
-        headerView = LayoutInflater.from(t()).inflate(R.layout.web_header, bubble, false);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.web_header, bubble, false);
         titleView = headerView.findViewById(R.id.web_title);
-        titleView.setText(pageInfo == null ? "" : AppSettings.getInstance(r()).getModuleString(getTemplateType(), getModuleId(), 1));
+        titleView.setText(pageInfo == null ? "" : AppSettings.getInstance(getApplicationContext()).getModuleString(getTemplateType(), getModuleId(), 1));
         bannerView = headerView.findViewById(R.id.web_banner);
         resetImage(bubble, (ScalableImageView) headerView.findViewById(R.id.web_image), getResources().getDisplayMetrics().widthPixels);
-        new BottomSheetButtonBinder(t(), webView, headerView.findViewById(R.id.web_sheet_button), this);
+        new BottomSheetButtonBinder(getActivity(), webView, headerView.findViewById(R.id.web_sheet_button), this);
 
         bubble.addView(headerView);
         bubble.addView(webView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -87,7 +87,7 @@ public abstract class BaseWebPage extends BasePage implements WebActionListener,
     @Override
     public void showDetails(JSONObject jsonObject)
     {
-        ModuleLauncher.launch(t(), getNavigator(), jsonObject.optInt("templateId"), jsonObject.optInt("moduleId"), null, pageData, pageLevel, 0);
+        ModuleLauncher.launch(getActivity(), getNavigator(), jsonObject.optInt("templateId"), jsonObject.optInt("moduleId"), null, pageData, pageLevel, 0);
     }
 
     @Override
@@ -111,23 +111,23 @@ public abstract class BaseWebPage extends BasePage implements WebActionListener,
     @Override
     public void onLoggedIn(JSONObject jsonObject)
     {
-        AppSettings settings = AppSettings.getInstance(r());
+        AppSettings settings = AppSettings.getInstance(getApplicationContext());
         settings.profileId = jsonObject.optString("profileId");
-        AppUtils.saveString(r(), "KEY_PROFILE_ID", settings.profileId);
+        AppUtils.saveString(getApplicationContext(), "KEY_PROFILE_ID", settings.profileId);
         webView.reload();
     }
 
     @Override
     public void getKeyValue(String key, String callbackFunction)
     {
-        String value = AppUtils.loadString(r(), "KEY_WEB_" + key);
+        String value = AppUtils.loadString(getApplicationContext(), "KEY_WEB_" + key);
         webView.evaluateJavascript(callbackFunction + "(" + JSONObject.quote(value == null ? "" : value) + ");", null);
     }
 
     @Override
     public void setKeyValue(String key, String value)
     {
-        AppUtils.saveString(r(), "KEY_WEB_" + key, value);
+        AppUtils.saveString(getApplicationContext(), "KEY_WEB_" + key, value);
     }
 
     @Override
@@ -147,10 +147,10 @@ public abstract class BaseWebPage extends BasePage implements WebActionListener,
      */
     private void showNotes(final String key, String title)
     {
-        final EditText notes = new EditText(t());
-        notes.setText(AppUtils.loadString(r(), key));
-        new AlertDialog.Builder(t()).setTitle(title).setView(notes)
-                .setPositiveButton(AppSettings.getInstance(r()).getText(StringKeys.SAVE_NOTES), (dialog, which) -> AppUtils.saveString(r(), key, notes.getText().toString()))
+        final EditText notes = new EditText(getActivity());
+        notes.setText(AppUtils.loadString(getApplicationContext(), key));
+        new AlertDialog.Builder(getActivity()).setTitle(title).setView(notes)
+                .setPositiveButton(AppSettings.getInstance(getApplicationContext()).getText(StringKeys.SAVE_NOTES), (dialog, which) -> AppUtils.saveString(getApplicationContext(), key, notes.getText().toString()))
                 .show();
     }
 
@@ -159,9 +159,9 @@ public abstract class BaseWebPage extends BasePage implements WebActionListener,
     {
         if(!TextUtils.isEmpty(url))
         {
-            WebView popup = new WebView(t());
+            WebView popup = new WebView(getActivity());
             popup.loadUrl(url);
-            new AlertDialog.Builder(t()).setView(popup).setPositiveButton(buttonString, null).show();
+            new AlertDialog.Builder(getActivity()).setView(popup).setPositiveButton(buttonString, null).show();
         }
     }
 
@@ -224,7 +224,7 @@ public abstract class BaseWebPage extends BasePage implements WebActionListener,
     @Override
     public void onIdSelected(WebView webView)
     {
-        getNavigator().openProfile(t(), AppSettings.getInstance(r()).profileId, pageLevel + 1, false);
+        getNavigator().openProfile(getActivity(), AppSettings.getInstance(getApplicationContext()).profileId, pageLevel + 1, false);
     }
 
     @Override
