@@ -9,12 +9,12 @@ import java.util.ArrayList;
 public class ModuleRepository {
 
     /**
-     * The items of a component: the modules whose parent is that module, in sort order
+     * The items of a module: the modules whose parent is that module, in sort order
      */
-    public static ArrayList<ContentItem> getItems(Context context, int componentCode) {
+    public static ArrayList<ContentItem> getItems(Context context, int moduleId) {
         final ArrayList<ContentItem> items = new ArrayList<ContentItem>();
         AppUtils.query(context, "SELECT module_template_id, module_id FROM module WHERE parent_module_id = ? ORDER BY sort_order",
-                cursor -> items.add(new ContentItem(cursor.getInt(0), cursor.getInt(1))), componentCode);
+                cursor -> items.add(new ContentItem(cursor.getInt(0), cursor.getInt(1))), moduleId);
         return items;
     }
 }

@@ -33,7 +33,7 @@ public class EventsPage extends BasePage implements View.OnClickListener
     {
         super.showContent(bubble);
 
-        String url = AppSettings.getInstance(getActivity()).getModuleString(pageInfo.templateId, componentCode, 2);
+        String url = AppSettings.getInstance(getActivity()).getModuleString(pageInfo.templateId, moduleId, 2);
         showLoading();
         new EventsTask(this, url, true).execute();
     }

@@ -45,7 +45,7 @@ class ItemAdapter extends BaseAdapter
         //retrieve record
         ContentItem item = ownerPage.items.get(i);
 
-        if(ownerPage.componentCode == 76)
+        if(ownerPage.moduleId == 76)
         {
             View view = convertView;
 

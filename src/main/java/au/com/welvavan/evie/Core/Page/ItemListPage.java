@@ -25,11 +25,10 @@ public class ItemListPage extends BaseListPage
     public void showContent(RelativeLayout bubble)
     {
         super.showContent(bubble);
-        int componentCode = this.componentCode;
 
         //retrieve content for the page.
         dataStore = AppSettings.getInstance(getActivity());
-        items = ModuleRepository.getItems(getActivity(), componentCode);
+        items = ModuleRepository.getItems(getActivity(), moduleId);
 
         if(items == null || items.size() == 0)
         {
@@ -54,6 +53,6 @@ public class ItemListPage extends BaseListPage
     @Override
     protected void loadItems()
     {
-        updateItems(ModuleRepository.getItems(getActivity(), componentCode));
+        updateItems(ModuleRepository.getItems(getActivity(), moduleId));
     }
 }

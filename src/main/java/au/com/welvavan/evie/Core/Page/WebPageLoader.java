@@ -33,7 +33,7 @@ class WebPageLoader extends AsyncTask<Void, Void, Void>
         script += "window.$welvavan.QUERY = Object.freeze(" + queries.toString() + ");";
 
         String templatePath = "%s/%s/%s/%s/ViewModel-%d.js";
-        templatePath = String.format(Locale.ENGLISH, templatePath, path.getPath(), AppSettings.getInstance(context).projectId, "bundles", webPage.pageInfo.bundleFile.replace(".zip", ""), webPage.componentCode);
+        templatePath = String.format(Locale.ENGLISH, templatePath, path.getPath(), AppSettings.getInstance(context).projectId, "bundles", webPage.pageInfo.bundleFile.replace(".zip", ""), webPage.moduleId);
         AppUtils.writeFile(templatePath, script);
 
         return null;

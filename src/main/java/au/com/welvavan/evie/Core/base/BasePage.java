@@ -28,7 +28,7 @@ import au.com.welvavan.evie.Models.content.ModuleTemplate;
  */
 public class BasePage extends ContentFragment
 {
-    public int componentCode;
+    public int moduleId;
     public ModuleRefSet pageInfo;
     public ModuleTemplate pageData;
     public ArrayList<ContentItem> pageItems;
@@ -41,7 +41,7 @@ public class BasePage extends ContentFragment
     public void initialise(ModuleRefSet refSet, int moduleId, ModuleTemplate source)
     {
         pageInfo = refSet;
-        componentCode = moduleId;
+        this.moduleId = moduleId;
         pageData = source;
     }
 
@@ -53,7 +53,7 @@ public class BasePage extends ContentFragment
 
     public int getModuleId()
     {
-        return componentCode;
+        return moduleId;
     }
 
     public int getTemplateType()
@@ -76,7 +76,7 @@ public class BasePage extends ContentFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        pageItems = ModuleRepository.getItems(getApplicationContext(), componentCode);
+        pageItems = ModuleRepository.getItems(getApplicationContext(), moduleId);
 
         RelativeLayout bubble = new RelativeLayout(getActivity());
         showContent(bubble);
