@@ -15,7 +15,7 @@ public class EmbeddedWebPage extends BaseWebPage
     public String url;
 
     @Override
-    protected void resetImage(RelativeLayout bubble, ScalableImageView view, int s)
+    protected void resetImage(RelativeLayout bubble, ScalableImageView view, int width)
     {
         view.setVisibility(View.GONE);
     }

@@ -77,21 +77,21 @@ class ItemAdapter extends BaseAdapter
                 view = inflater.inflate(R.layout.list_t2l, null);
             }
 
-            TextView t = (TextView) view.findViewById(R.id.list_title);
-            t.setText(ownerPage.dataStore.getModuleString(item.getTemplateId(), item.getModuleId(), 1));
+            TextView title = (TextView) view.findViewById(R.id.list_title);
+            title.setText(ownerPage.dataStore.getModuleString(item.getTemplateId(), item.getModuleId(), 1));
 
-            TextView s = (TextView) view.findViewById(R.id.list_subtitle);
-            s.setText(ownerPage.dataStore.getModuleString(item.getTemplateId(), item.getModuleId(), 2));
+            TextView subtitle = (TextView) view.findViewById(R.id.list_subtitle);
+            subtitle.setText(ownerPage.dataStore.getModuleString(item.getTemplateId(), item.getModuleId(), 2));
 
-            if (s.getText().length() == 0)
+            if (subtitle.getText().length() == 0)
             {
                 view.setPadding(ownerPage.smallPadding, ownerPage.largePadding, ownerPage.smallPadding, ownerPage.largePadding);
-                s.setVisibility(View.GONE);
+                subtitle.setVisibility(View.GONE);
             }
             else
             {
                 view.setPadding(ownerPage.smallPadding, ownerPage.smallPadding, ownerPage.smallPadding, ownerPage.smallPadding);
-                s.setVisibility(View.VISIBLE);
+                subtitle.setVisibility(View.VISIBLE);
             }
 
             String imageName = ownerPage.dataStore.getModuleImage(item.getTemplateId(), item.getModuleId(), 1);

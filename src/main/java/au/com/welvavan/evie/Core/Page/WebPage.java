@@ -23,7 +23,7 @@ public class WebPage extends BaseWebPage implements FocusAware
     HashMap<String, Object> queryParams;
 
     @Override
-    protected void resetImage(RelativeLayout bubble, ScalableImageView view, int s)
+    protected void resetImage(RelativeLayout bubble, ScalableImageView view, int width)
     {
         view.setImageDrawable(null);
         view.invalidate();
@@ -76,11 +76,11 @@ public class WebPage extends BaseWebPage implements FocusAware
             int margin = AppUtils.dpToPx(10, getActivity());
             int top = AppUtils.getStatusBarHeight(getActivity());
 
-            av_setPadding(margin, top, margin);
+            setHeaderPadding(margin, top, margin);
         }
     }
 
-    private void av_setPadding(int margin, int top, int bottom)
+    private void setHeaderPadding(int margin, int top, int bottom)
     {
         headerView.setPadding(margin, top + margin, margin, bottom);
     }

@@ -40,7 +40,7 @@ public abstract class BaseWebPage extends BasePage implements WebActionListener,
 
     protected abstract void layoutWebView();
 
-    protected abstract void resetImage(RelativeLayout bubble, ScalableImageView view, int s);
+    protected abstract void resetImage(RelativeLayout bubble, ScalableImageView view, int width);
 
     @Override
     public void showContent(RelativeLayout bubble)
@@ -131,15 +131,15 @@ public abstract class BaseWebPage extends BasePage implements WebActionListener,
     }
 
     @Override
-    public void showPluginNotes(String stringKey, String PopupTitle)
+    public void showPluginNotes(String stringKey, String popupTitle)
     {
-        showNotes("KEY_WEB_" + stringKey, PopupTitle);
+        showNotes("KEY_WEB_" + stringKey, popupTitle);
     }
 
     @Override
-    public void showProfileNotes(String profileId, String PopupTitle)
+    public void showProfileNotes(String profileId, String popupTitle)
     {
-        showNotes("KEY_PROFILE_NOTES_" + profileId, PopupTitle);
+        showNotes("KEY_PROFILE_NOTES_" + profileId, popupTitle);
     }
 
     /**

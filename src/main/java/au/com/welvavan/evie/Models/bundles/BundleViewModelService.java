@@ -53,12 +53,12 @@ public class BundleViewModelService {
         JSONObject viewModel = new JSONObject();
 
         ArrayList<ModuleKey> refs = viewData.refs;
-        int rawModuleId = viewData.templateId;
+        int templateId = viewData.templateId;
 
         try {
 
             // Populate the Root with data
-            populateResult(context, viewModel, rawModuleId, moduleId);
+            populateResult(context, viewModel, templateId, moduleId);
             viewModel.put("RefTemplateId", currentTemplate.getTemplateId());
             viewModel.put("RefModuleId", currentTemplate.getModuleId());
             viewModel.put("Elements", settings.getElements());

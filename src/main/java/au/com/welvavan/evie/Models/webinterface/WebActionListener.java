@@ -37,9 +37,9 @@ public interface WebActionListener {
 
     void setKeyValue(String key, String value);
 
-    void showPluginNotes(String stringKey, String PopupTitle);
+    void showPluginNotes(String stringKey, String popupTitle);
 
-    void showProfileNotes(String profileId, String PopupTitle);
+    void showProfileNotes(String profileId, String popupTitle);
 
     void openPopup(String url, String buttonString);
 

@@ -177,11 +177,11 @@ public class WebViewActionHandler {
                         parameters = gson.fromJson(jsonObject.getJSONObject("parameters").toString(), HashMap.class);
                     }
 
-                    // get module_id and item_id to load
-                    int moduleId = jsonObject.getInt("templateId");
-                    int itemId = jsonObject.getInt("moduleId");
+                    // get template_id and module_id to load
+                    int templateId = jsonObject.getInt("templateId");
+                    int moduleId = jsonObject.getInt("moduleId");
 
-                    ModuleLauncher.launch(activity, activity, moduleId, itemId, parameters == null ? arguments : parameters, sourceItem, position, 0);
+                    ModuleLauncher.launch(activity, activity, templateId, moduleId, parameters == null ? arguments : parameters, sourceItem, position, 0);
 
                 } else if (actionType.equals("embeddedweb") || actionType.equals("embeddedWeb")) {
 
@@ -247,10 +247,10 @@ public class WebViewActionHandler {
 
                 } else if (actionType.equals("messagethread")) {
 
-                    MessageRecipient d = new MessageRecipient();
+                    MessageRecipient recipient = new MessageRecipient();
 
                     try {
-                        d.setPublicProfileId(jsonObject.getString("publicprofileid"));
+                        recipient.setPublicProfileId(jsonObject.getString("publicprofileid"));
                     } catch (JSONException ex) {
                         return;
                     }
@@ -258,7 +258,7 @@ public class WebViewActionHandler {
                     Boolean forceidentity = true;
                     int identityId = 1001;
 
-                    activity.openMessageThread(d, identityId, forceidentity);
+                    activity.openMessageThread(recipient, identityId, forceidentity);
 
                 } else if (actionType.equals("showdirections")) {
 
@@ -349,8 +349,7 @@ public class WebViewActionHandler {
 
                     } else {
 
-                        ContentFragment mfragment = (ContentFragment) fragment;
-                        mfragment.onNavigateBack();
+                        ((ContentFragment) fragment).onNavigateBack();
 
                         activity.closeFragment(fragment);
                     }
