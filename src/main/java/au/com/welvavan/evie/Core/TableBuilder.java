@@ -101,7 +101,7 @@ public class TableBuilder
     {
         View button = inflater.inflate(R.layout.table_button, section, false);
         ((TextView) button.findViewById(R.id.button_text)).setText(text);
-        new ImageLoader(activity, true).load(icon, (ImageView) button.findViewById(R.id.button_icon));
+        new ImageLoader(activity, true).load(icon, button.findViewById(R.id.button_icon));
         button.setTag(tag);
         button.setOnClickListener(listener);
         section.addView(button);

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,7 +33,7 @@ public class ActionSheet {
     public void addItem(String title, String icon, final View.OnClickListener listener) {
         View row = LayoutInflater.from(dialog.getContext()).inflate(R.layout.table_button, rows, false);
         ((TextView) row.findViewById(R.id.button_text)).setText(title);
-        new ImageLoader(dialog.getContext(), true).load(icon, (ImageView) row.findViewById(R.id.button_icon));
+        new ImageLoader(dialog.getContext(), true).load(icon, row.findViewById(R.id.button_icon));
         row.setOnClickListener(v -> {
             dialog.dismiss();
             listener.onClick(v);

@@ -71,13 +71,13 @@ public class HereMaps extends FragmentActivity {
         // translation setup
         AppSettings app_settings = AppSettings.getInstance(getApplicationContext());
 
-        TextView no_poi_found = (TextView) findViewById(R.id.here_poi_none_found);
+        TextView no_poi_found = findViewById(R.id.here_poi_none_found);
         no_poi_found.setText(app_settings.getText(133));
 
-        TextView no_locations_found = (TextView) findViewById(R.id.here_locations_none_found);
+        TextView no_locations_found = findViewById(R.id.here_locations_none_found);
         no_locations_found.setText(app_settings.getText(133));
 
-        TextView here_search_start_text = (TextView) findViewById(R.id.here_search_start_text);
+        TextView here_search_start_text = findViewById(R.id.here_search_start_text);
         here_search_start_text.setText(app_settings.getText(StringKeys.HERE_SEARCH_START));
 
         initMap();

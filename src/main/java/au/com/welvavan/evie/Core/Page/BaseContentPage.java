@@ -2,7 +2,6 @@ package au.com.welvavan.evie.Core.Page;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -47,7 +46,7 @@ public class BaseContentPage extends BasePage
         String imageName = settings.getImage(item, 1);
         if(imageName.length() > 0)
         {
-            new ImageLoader(getActivity(), true).load("t_" + imageName, (ImageView) row.findViewById(R.id.list_image));
+            new ImageLoader(getActivity(), true).load("t_" + imageName, row.findViewById(R.id.list_image));
         }
 
         row.setOnClickListener(v -> ModuleLauncher.launch(getActivity(), getNavigator(), item.getTemplateId(), item.getModuleId(), null, item, pageLevel, 0));

@@ -1,7 +1,6 @@
 package au.com.welvavan.evie.Core.Page;
 
 import android.text.TextUtils;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -62,7 +61,7 @@ public class CachedPage extends BasePage
                     AppUtils.saveString(activity, key, "");
 
                     //display the empty page.
-                    showEmptyPage((ViewGroup) null);
+                    showEmptyPage(null);
                 }
                 else
                 {
@@ -95,7 +94,7 @@ public class CachedPage extends BasePage
         if(TextUtils.isEmpty(html))
         {
             //display the empty page.
-            showEmptyPage((ViewGroup) null);
+            showEmptyPage(null);
         }
         else
         {

@@ -1,6 +1,5 @@
 package au.com.welvavan.evie.Core.Page;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -117,7 +116,7 @@ public class EventsPage extends BasePage implements View.OnClickListener
         try
         {
             String val = (String) v.getTag();
-            ActionLauncher.open((Context) getActivity(), val);
+            ActionLauncher.open(getActivity(), val);
         }
         catch(Exception e)
         {

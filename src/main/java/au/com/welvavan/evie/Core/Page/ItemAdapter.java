@@ -61,7 +61,7 @@ class ItemAdapter extends BaseAdapter
             ((TextView) view.findViewById(R.id.generic_bulletpoint_right)).setText(questionText);
 
             //apply styling to the bullet point.
-            TextView bullet = (TextView) view.findViewById(R.id.generic_bulletpoint_left);
+            TextView bullet = view.findViewById(R.id.generic_bulletpoint_left);
             bullet.setText("Q");
             bullet.setTextColor(ownerPage.dataStore.getColor(11));
 
@@ -77,10 +77,10 @@ class ItemAdapter extends BaseAdapter
                 view = inflater.inflate(R.layout.list_t2l, null);
             }
 
-            TextView title = (TextView) view.findViewById(R.id.list_title);
+            TextView title = view.findViewById(R.id.list_title);
             title.setText(ownerPage.dataStore.getModuleString(item.getTemplateId(), item.getModuleId(), 1));
 
-            TextView subtitle = (TextView) view.findViewById(R.id.list_subtitle);
+            TextView subtitle = view.findViewById(R.id.list_subtitle);
             subtitle.setText(ownerPage.dataStore.getModuleString(item.getTemplateId(), item.getModuleId(), 2));
 
             if (subtitle.getText().length() == 0)
@@ -95,7 +95,7 @@ class ItemAdapter extends BaseAdapter
             }
 
             String imageName = ownerPage.dataStore.getModuleImage(item.getTemplateId(), item.getModuleId(), 1);
-            ImageView img = (ImageView) view.findViewById(R.id.list_image);
+            ImageView img = view.findViewById(R.id.list_image);
             img.setImageResource(R.drawable.blank_thumbnail);
 
             if(imageName != null && imageName.length() > 0)

@@ -1,6 +1,5 @@
 package au.com.welvavan.evie.Core.Page;
 
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ public class ItemListPage extends BaseListPage
 
         if(items == null || items.size() == 0)
         {
-            showEmptyPage((ViewGroup) bubble);
+            showEmptyPage(bubble);
         }
         else
         {

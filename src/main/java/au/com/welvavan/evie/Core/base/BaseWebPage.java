@@ -67,7 +67,7 @@ public abstract class BaseWebPage extends BasePage implements WebActionListener,
         titleView = headerView.findViewById(R.id.web_title);
         titleView.setText(pageInfo == null ? "" : AppSettings.getInstance(getApplicationContext()).getModuleString(getTemplateType(), getModuleId(), 1));
         bannerView = headerView.findViewById(R.id.web_banner);
-        resetImage(bubble, (ScalableImageView) headerView.findViewById(R.id.web_image), getResources().getDisplayMetrics().widthPixels);
+        resetImage(bubble, headerView.findViewById(R.id.web_image), getResources().getDisplayMetrics().widthPixels);
         new BottomSheetButtonBinder(getActivity(), webView, headerView.findViewById(R.id.web_sheet_button), this);
 
         bubble.addView(headerView);
