@@ -60,8 +60,8 @@ public class WeatherPage extends BasePage
         try
         {
             //get the daily forecast details.
-            JSONObject forecasts = weatherData.getJSONObject("daily");
-            JSONArray current = forecasts.getJSONArray("data");
+            JSONObject daily = weatherData.getJSONObject("daily");
+            JSONArray days = daily.getJSONArray("data");
 
             SimpleDateFormat formatter = new SimpleDateFormat("EEEE", Locale.ENGLISH);
             formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -71,9 +71,9 @@ public class WeatherPage extends BasePage
             long time;
 
             //loop through to create a summary for each day.
-            for(int i = 0; i < current.length(); i++)
+            for(int i = 0; i < days.length(); i++)
             {
-                JSONObject day = current.getJSONObject(i);
+                JSONObject day = days.getJSONObject(i);
 
                 //get the offset time for the day.
                 time = day.getLong("time");
@@ -93,7 +93,7 @@ public class WeatherPage extends BasePage
                 //display the values and icon.
                 table.addDetailRow(inflater, text, details, icon);
 
-                if (i + 1 < current.length())
+                if (i + 1 < days.length())
                 {
                     table.addSeparator();
                 }
@@ -173,8 +173,8 @@ public class WeatherPage extends BasePage
                     JSONObject current = item.getJSONObject("currently");
 
                     //get today's forecast to show min and max
-                    JSONObject forecasts = item.getJSONObject("daily");
-                    JSONArray forecastDetails = forecasts.getJSONArray("data");
+                    JSONObject daily = item.getJSONObject("daily");
+                    JSONArray forecastDetails = daily.getJSONArray("data");
                     JSONObject today = forecastDetails.getJSONObject(0);
 
                     //generate formatted text to display.
